@@ -1,0 +1,168 @@
+package com.vallenia.postermaker;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.vallenia.postermaker.ads.InterstrialUtils;
+import com.vallenia.postermaker.base.BaseActivity;
+import com.vallenia.postermaker.utils.Constants;
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import com.nabinbhandari.android.permissions.Permissions;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+public class PreviewActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_preview);
+        ImageView finalImage = (ImageView) findViewById(R.id.ivFinalImage);
+        ImageView shareMore = (ImageView) findViewById(R.id.iv_Share_More);
+        TextView albumBtn = (TextView) findViewById(R.id.album_btn);
+
+        // Loads the shared bitmap held in Constants; the bitmap is not passed in the launching
+        // Intent.
+        Glide.with(PreviewActivity.this)
+                .asBitmap()
+                .load(Constants.previewBitmap)
+                .into(finalImage);
+
+        shareMore.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                PreviewActivity.this.requestStoragePermission(true);
+            }
+        });
+        albumBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The ad is shown first. MainActivity opens only after it closes.
+                InterstrialUtils.getSharedInstance().showInterstrialAd(PreviewActivity.this.getBaseContext(), true, new InterstrialUtils.AdCloseListener() {
+                    @Override
+                    public void onAdClosed() {
+                        Intent intent = new Intent(PreviewActivity.this, MainActivity.class);
+                        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so
+                        // MainActivity becomes the only activity in a fresh task and Back cannot
+                        // return here.
+                        intent.setFlags(268468224);
+                        PreviewActivity.this.startActivity(intent);
+                    }
+                });
+
+            }
+        });
+    }
+    /**
+     * On grant, saves the current preview as <millis>.jpg under a folder named after the app. On
+     * denial, shows the settings dialog. The argument z is not read.
+     */
+    public void requestStoragePermission(boolean z) {
+        Permissions.check(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, "Please provide all permission to use the features of this app.", new Permissions.Options().setRationaleDialogTitle("Info").setSettingsDialogTitle("Warning"), new PermissionHandler() {
+            @Override // com.nabinbhandari.android.permissions.PermissionHandler
+            public void onGranted() {
+                // Millisecond timestamps keep file names distinct across saves, unless two saves
+                // happen in the same millisecond.
+                long currentTimeMillis = System.currentTimeMillis();
+                String string = PreviewActivity.this.getResources().getString(R.string.app_name);
+                new SaveTask(PreviewActivity.this, string, currentTimeMillis + ".jpg", (Bitmap) null).execute(new Void[0]);
+            }
+
+            @Override // com.nabinbhandari.android.permissions.PermissionHandler
+            public void onDenied(Context context, ArrayList<String> arrayList) {
+                super.onDenied(context, arrayList);
+                PreviewActivity.this.showSettingsDialog();
+            }
+        });
+    }
+    public Bitmap getfinalBitmap() {
+        return Constants.previewBitmap;
+    }
+    /**
+     * Writes the preview bitmap to the public Pictures folder off the main thread, showing the
+     * activity's dialog for the duration.
+     */
+    private class SaveTask extends AsyncTask<Void, Void, Integer> {
+        private final String mFileName;
+        private final String mFolderName;
+        private final Bitmap finalBitmap;
+        public final Handler mHandler;
+        /**
+         * Delegates to the five-argument constructor, which always reads the bitmap from
+         * getfinalBitmap.
+         */
+        public SaveTask(PreviewActivity convertActivity, String str, String str2, Bitmap bitmap) {
+            this(str, str2, 0, 0, bitmap);
+        }
+        @Override // android.os.AsyncTask
+        public void onPreExecute() {
+            PreviewActivity.this.showDialog();
+            super.onPreExecute();
+        }
+        @Override // android.os.AsyncTask
+        public void onPostExecute(Integer num) {
+            super.onPostExecute(num);
+            PreviewActivity.this.dismissDialog();
+        }
+        /**
+         * The bitmap saved is read here from getfinalBitmap. The Handler binds to the looper of
+         * the constructing thread, so build this task on the main thread.
+         */
+        public SaveTask(String str, String str2, int i, int i2, Bitmap bitmap) {
+            this.mFolderName = str;
+            this.mFileName = str2;
+            this.finalBitmap = PreviewActivity.this.getfinalBitmap();
+            this.mHandler = new Handler();
+        }
+        public Integer doInBackground(Void... voidArr) {
+            saveImage(this.mFolderName, this.mFileName, this.finalBitmap);
+            return 0;
+        }
+        private void saveImage(String str, String str2, Bitmap bitmap) {
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), str + "/" + str2);
+            try {
+                // Creates the app folder on first save. The result is ignored; a failure shows up
+                // as FileNotFoundException below.
+                file.getParentFile().mkdirs();
+                // Uses JPEG at quality 100, the format's maximum.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+                final String file2 = file.toString();
+                PreviewActivity previewActivity = PreviewActivity.this;
+                // Registers the new file with the media store so galleries list it.
+                MediaScannerConnection.scanFile(previewActivity, new String[]{file2}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
+                    public void onScanCompleted(String str, Uri uri) {
+                        // The scan callback does not run on the UI thread, so the ad and Toast are
+                        // posted back through mHandler.
+                        SaveTask.this.mHandler.post(new Runnable() {
+                            public void run() {
+                                InterstrialUtils.getSharedInstance().showInterstrialAd(PreviewActivity.this.getBaseContext(), true, new InterstrialUtils.AdCloseListener() {
+                                    @Override
+                                    public void onAdClosed() {
+                                        Toast.makeText(PreviewActivity.this.getBaseContext(), "Image saved successfully!", Toast.LENGTH_LONG).show();
+                                    }
+                                });
+                            }
+                        });
+                    }
+                });
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
