@@ -2,6 +2,7 @@ package com.vallenia.postermaker.crop;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,6 +34,7 @@ public class CropActivity extends BaseActivity {
      * as the "ratio" extra.
      */
     float ratioFinal = 1.0f;
+    RectF savedState;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -192,7 +194,7 @@ public class CropActivity extends BaseActivity {
 
     public void onClickSaveButton(View view) {
         // Once a state has been saved, restore becomes usable.
-        imageCropView.saveState();
+        savedState = imageCropView.saveState();
         View restoreButton = findViewById(R.id.restore_btn);
         if (!restoreButton.isEnabled()) {
             restoreButton.setEnabled(true);
@@ -200,7 +202,7 @@ public class CropActivity extends BaseActivity {
     }
 
     public void onClickRestoreButton(View view) {
-        // Restores from a state saved at this moment, so the view keeps its current crop.
-        imageCropView.restoreState(imageCropView.saveState());
+        // Restores the state kept by the last save; the button is enabled only after one.
+        imageCropView.restoreState(savedState);
     }
 }
