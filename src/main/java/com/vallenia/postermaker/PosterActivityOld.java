@@ -435,12 +435,18 @@ public class PosterActivityOld extends BaseActivity implements ResizableStickerV
     }
 
     /**
-     * Touching any sticker or text shows the colour picker so the touched item can be recoloured.
+     * Touching any sticker or text selects it and shows the colour picker so the touched item can
+     * be recoloured.
      */
     @Override
     public void onTouchDown(View view) {
         if (colorPicker.getVisibility() == View.GONE) {
             colorPicker.setVisibility(View.VISIBLE);
+        }
+        if (view instanceof AutofitTextRel) {
+            ((AutofitTextRel) view).setBorderVisibility(true);
+        } else if (view instanceof ResizableStickerView) {
+            ((ResizableStickerView) view).setBorderVisibility(true);
         }
     }
 
@@ -969,13 +975,13 @@ public class PosterActivityOld extends BaseActivity implements ResizableStickerV
             colorPicker.setVisibility(View.VISIBLE);
         }
 
-        // When editing, the new info is applied to every AutofitTextRel in main_relative, not only
-        // the one with a visible border.
+        // When editing, the new info is applied to the AutofitTextRel with a visible border, the
+        // selected one; other texts keep theirs.
         if (check) {
             int cnt = main_relative.getChildCount();
             for (int j = 0; j < cnt; ++j) {
                 View v = main_relative.getChildAt(j);
-                if (v instanceof AutofitTextRel) {
+                if (v instanceof AutofitTextRel && ((AutofitTextRel) v).getBorderVisibility()) {
                     ((AutofitTextRel) v).setTextInfo(info);
                 }
             }
