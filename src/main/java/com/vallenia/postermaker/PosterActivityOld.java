@@ -393,7 +393,7 @@ public class PosterActivityOld extends BaseActivity implements ResizableStickerV
         main_relative.setDrawingCacheEnabled(true);
         main_relative.buildDrawingCache();
         Bitmap bmp = main_relative.getDrawingCache();
-        returnedBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight());
+        returnedBitmap = bmp.copy(bmp.getConfig(), true);
 
         main_relative.destroyDrawingCache(); // clear drawing cache
 
