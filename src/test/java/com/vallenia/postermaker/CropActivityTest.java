@@ -17,9 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.GlideBuilder;
-import com.bumptech.glide.load.engine.executor.GlideExecutor;
-import com.google.common.util.concurrent.MoreExecutors;
 import com.vallenia.postermaker.crop.CropActivity;
 import com.vallenia.postermaker.utils.Constants;
 
@@ -29,13 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Constructor;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,10 +38,7 @@ public class CropActivityTest {
     /** Glide decodes inline: a load shows once the main looper idles. */
     @Before
     public void inlineGlide() throws Exception {
-        Constructor<?> c = GlideExecutor.class.getDeclaredConstructors()[0];
-        c.setAccessible(true);
-        GlideExecutor e = (GlideExecutor) c.newInstance(MoreExecutors.newDirectExecutorService());
-        Glide.init(RuntimeEnvironment.getApplication(), new GlideBuilder().setSourceExecutor(e).setDiskCacheExecutor(e));
+        EffectTest.directGlide();
     }
 
     @After

@@ -9,6 +9,7 @@ import android.content.*;
 import android.content.pm.*;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.*;
 import android.view.ViewGroup;
 
@@ -69,6 +70,8 @@ public class OwnImageTest {
         camera.activityInfo.packageName = "cam";
         camera.activityInfo.name = "cam.Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // Robolectric keeps the public Pictures folder outside its external storage; a device does not.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         Intent capture = choose(R.id.camera_img);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
