@@ -36,23 +36,8 @@ public class PosterListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_poster_list);
 
-        filterAdaptor bgAdapter = new filterAdaptor(this, new filterAdaptor.OnRecyclerViewItemClickListener() {
-            @Override
-            public void onItemClick(int position, String name) {
-                openEditor("backgrounds", position, "");
-            }
-        });
-        setList(R.id.bg_rv, bgAdapter);
-        bgAdapter.addAll(Constants.bgArr);
-
-        filterAdaptor textureAdapter = new filterAdaptor(this, new filterAdaptor.OnRecyclerViewItemClickListener() {
-            @Override
-            public void onItemClick(int position, String name) {
-                openEditor("textures", position, "");
-            }
-        });
-        setList(R.id.texture_rv, textureAdapter);
-        textureAdapter.addAll(Constants.textureArr);
+        setBaseList(R.id.bg_rv, "backgrounds", Constants.bgArr);
+        setBaseList(R.id.texture_rv, "textures", Constants.textureArr);
 
         final ArrayList<Integer> colors = new ArrayList<>();
         for (int id : colorIds) {
@@ -73,6 +58,17 @@ public class PosterListActivity extends BaseActivity {
                 startActivityForResult(intent, PICK_IMAGE);
             }
         });
+    }
+
+    private void setBaseList(int id, final String typeStr, int[] drawables) {
+        filterAdaptor adapter = new filterAdaptor(this, new filterAdaptor.OnRecyclerViewItemClickListener() {
+            @Override
+            public void onItemClick(int position, String name) {
+                openEditor(typeStr, position, "");
+            }
+        });
+        setList(id, adapter);
+        adapter.addAll(drawables);
     }
 
     private void setList(int id, RecyclerView.Adapter<?> adapter) {
