@@ -866,7 +866,7 @@ public class PosterActivityOld extends BaseActivity implements ResizableStickerV
                 if (MotionEvent.ACTION_UP == event.getAction()) {
                     textFontInLayout.setVisibility(View.GONE);
                     colorFontInLayout.setVisibility(View.GONE);
-                    textFontInLayout.setVisibility(View.GONE);
+                    textShadowInLayout.setVisibility(View.GONE);
                     showSoftKeyboard(addtextET);
                 }
                 // Returning true consumes every touch, so the EditText does not place the cursor
@@ -881,7 +881,7 @@ public class PosterActivityOld extends BaseActivity implements ResizableStickerV
             public void onClick(View v) {
                 textFontInLayout.setVisibility(View.GONE);
                 colorFontInLayout.setVisibility(View.GONE);
-                textFontInLayout.setVisibility(View.GONE);
+                textShadowInLayout.setVisibility(View.GONE);
                 showSoftKeyboard(addtextET);
             }
         });

@@ -70,6 +70,8 @@ public class TextStickerTest {
         pick(click(popup, R.id.textFont_layout), R.id.fontStyleRv, 2);
         pick(click(popup, R.id.textColor_layout), R.id.fontColorRv, 3);
         pick(click(popup, R.id.textShadow_layout), R.id.textshoadowRv, 5);
+        click(popup, R.id.keyboard_layout);
+        assertEquals(View.GONE, popup.findViewById(R.id.textShadowInLayout).getVisibility());
         click(popup, R.id.doneTv);
 
         assertEquals(3, main.getChildCount());
