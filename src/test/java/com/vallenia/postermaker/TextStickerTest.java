@@ -72,6 +72,10 @@ public class TextStickerTest {
         pick(click(popup, R.id.textShadow_layout), R.id.textshoadowRv, 5);
         click(popup, R.id.keyboard_layout);
         assertEquals(View.GONE, popup.findViewById(R.id.textShadowInLayout).getVisibility());
+        click(popup, R.id.textShadow_layout);
+        long t = SystemClock.uptimeMillis();
+        popup.findViewById(R.id.addtextET).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(View.GONE, popup.findViewById(R.id.textShadowInLayout).getVisibility());
         click(popup, R.id.doneTv);
 
         assertEquals(3, main.getChildCount());
