@@ -153,6 +153,9 @@ public class PosterActivityOld extends BaseActivity implements ResizableStickerV
         hideStatusBar();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_poster_old);
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
 
         Bundle bundle = getIntent().getExtras();
 
@@ -330,6 +333,13 @@ public class PosterActivityOld extends BaseActivity implements ResizableStickerV
                 new SaveTask().execute();
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept so a photo can still be found if this screen is recreated while the camera is open.
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
     }
 
     public void onTouchApply() {
@@ -543,6 +553,7 @@ public class PosterActivityOld extends BaseActivity implements ResizableStickerV
             try {
                 photoFile = createImageFile();
             } catch (IOException ex) {
+                Toast.makeText(this, "Could not create a file for the photo!", Toast.LENGTH_LONG).show();
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
@@ -589,8 +600,8 @@ public class PosterActivityOld extends BaseActivity implements ResizableStickerV
             Uri selectedImage = data.getData();
             gotoCrop(selectedImage, false);
         } else if (requestCode == 1) {
-            // Relies on mCurrentPhotoPath from createImageFile in this same activity instance.
-            // Request code 1 matches opencamera.
+            // mCurrentPhotoPath comes from createImageFile, kept across recreation by
+            // onSaveInstanceState. Request code 1 matches opencamera.
             gotoCrop(Uri.parse(mCurrentPhotoPath), true);
         }
     }
@@ -1023,8 +1034,8 @@ public class PosterActivityOld extends BaseActivity implements ResizableStickerV
     }
 
     /**
-     * The capture runs in doInBackground, and navigation happens in onPostExecute on the UI
-     * thread. The returned Integer is ignored.
+     * The capture runs in onPreExecute, as views may only be drawn on the UI thread, and
+     * navigation happens in onPostExecute on the UI thread. The returned Integer is ignored.
      */
     private class SaveTask extends AsyncTask<Void, Void, Integer> {
         private Bitmap finalbm;
@@ -1034,6 +1045,7 @@ public class PosterActivityOld extends BaseActivity implements ResizableStickerV
 
             showDialog();
             super.onPreExecute();
+            finalbm = getfinalBitmap();
         }
 
         @Override
@@ -1044,7 +1056,6 @@ public class PosterActivityOld extends BaseActivity implements ResizableStickerV
 
         @Override
         public Integer doInBackground(final Void... params) {
-            finalbm = getfinalBitmap();
             return 0;
         }
     }

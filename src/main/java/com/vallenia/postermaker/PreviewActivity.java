@@ -22,8 +22,8 @@ import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.Permissions;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class PreviewActivity extends BaseActivity {
@@ -139,7 +139,9 @@ public class PreviewActivity extends BaseActivity {
                 // as FileNotFoundException below.
                 file.getParentFile().mkdirs();
                 // Uses JPEG at quality 100, the format's maximum.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+                FileOutputStream out = new FileOutputStream(file);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
                 final String file2 = file.toString();
                 PreviewActivity previewActivity = PreviewActivity.this;
                 // Registers the new file with the media store so galleries list it.
@@ -160,8 +162,13 @@ public class PreviewActivity extends BaseActivity {
                         });
                     }
                 });
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.post(new Runnable() {
+                    public void run() {
+                        Toast.makeText(PreviewActivity.this.getBaseContext(), "Image could not be saved!", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         }
     }

@@ -9,6 +9,7 @@ import android.content.*;
 import android.content.pm.*;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.*;
 import android.view.ViewGroup;
@@ -79,6 +80,16 @@ public class OwnImageTest {
         writeImage(app.getContentResolver().openOutputStream(output));
         shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, null);
         shownSticker(2);
+
+        // The editor may be recreated while the camera is in front.
+        capture = choose(R.id.camera_img);
+        writeImage(app.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(editor, state);
+        editor = Robolectric.buildActivity(PosterActivityOld.class, editor.getIntent()).setup(state).get();
+        poster = editor.findViewById(R.id.main_relative);
+        editor.onActivityResult(1, Activity.RESULT_OK, null);
+        shownSticker(1);
     }
 
     @Test

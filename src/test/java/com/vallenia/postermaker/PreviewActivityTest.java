@@ -80,6 +80,15 @@ public class PreviewActivityTest {
     }
 
     @Test
+    public void saveThatCannotWriteTheFileSaysSo() throws Exception {
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        clickSave(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        assertEquals("Image could not be saved!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void deniedSaveShowsSettingsDialogAndWritesNothing() {
         clickSave(READ_EXTERNAL_STORAGE);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

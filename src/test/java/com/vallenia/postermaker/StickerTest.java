@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.*;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenia.postermaker.adaptar.stickers_adaptor;
 import com.vallenia.postermaker.utils.Constants;
+import com.vallenia.postermaker.widget.stickerview.ComponentInfo;
 import com.vallenia.postermaker.widget.stickerview.MultiTouchListener;
 import com.vallenia.postermaker.widget.stickerview.ResizableStickerView;
 
@@ -83,6 +86,22 @@ public class StickerTest {
         assertSame(main, sticker.getParent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(sticker.getParent());
+    }
+
+    @Test
+    public void componentInfoKeepsTheImageBitmapAndTint() {
+        ResizableStickerView sticker = new ResizableStickerView(RuntimeEnvironment.getApplication());
+        Bitmap image = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        sticker.setMainImageBitmap(image);
+        sticker.setColor(Color.RED);
+        ComponentInfo info = sticker.getComponentInfo();
+        assertSame(image, info.getBITMAP());
+
+        info.setBitmap(true);
+        ResizableStickerView restored = new ResizableStickerView(RuntimeEnvironment.getApplication());
+        restored.setComponentInfo(info);
+        assertSame(image, ((BitmapDrawable) restored.main_iv.getDrawable()).getBitmap());
+        assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY), restored.main_iv.getColorFilter());
     }
 
     @Test

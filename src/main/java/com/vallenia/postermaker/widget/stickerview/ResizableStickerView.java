@@ -275,6 +275,7 @@ public class ResizableStickerView extends RelativeLayout implements MultiTouchLi
     }
 
     public void setMainImageBitmap(Bitmap bitmap){
+        this.btmp = bitmap;
         main_iv.setImageBitmap(bitmap);
     }
 
@@ -306,20 +307,23 @@ public class ResizableStickerView extends RelativeLayout implements MultiTouchLi
 
         setRotation(rotation);
         setColorType(colorType);
+        // 0 is the untinted default; a stored tint is applied again.
+        if (imgColor != 0)
+            setColor(imgColor);
 
         // The layout params are written in place. They exist because init sets them in the
         // constructor.
         getLayoutParams().width = stickerWidth;
         getLayoutParams().height = stickerHeight;
 
-        if(info.getTYPE() == "SHAPE") {
+        if("SHAPE".equals(info.getTYPE())) {
             // Shapes hide the flip handle. isSticker keeps it hidden when setBorderVisibility
             // shows the handles again.
             flip_iv.setVisibility(GONE);
             isSticker = false;
         }
 
-        if(info.getTYPE() == "STICKER") {
+        if("STICKER".equals(info.getTYPE())) {
             flip_iv.setVisibility(VISIBLE);
             isSticker = true;
         }
