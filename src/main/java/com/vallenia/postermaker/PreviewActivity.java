@@ -31,9 +31,9 @@ public class PreviewActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_preview);
-        ImageView finalImage = (ImageView) findViewById(R.id.ivFinalImage);
-        ImageView shareMore = (ImageView) findViewById(R.id.iv_Share_More);
-        TextView albumBtn = (TextView) findViewById(R.id.album_btn);
+        ImageView finalImage = findViewById(R.id.ivFinalImage);
+        ImageView shareMore = findViewById(R.id.iv_Share_More);
+        TextView albumBtn = findViewById(R.id.album_btn);
 
         // Loads the shared bitmap held in Constants; the bitmap is not passed in the launching
         // Intent.
@@ -43,7 +43,7 @@ public class PreviewActivity extends BaseActivity {
                 .into(finalImage);
 
         shareMore.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 PreviewActivity.this.requestStoragePermission(true);
             }
@@ -56,10 +56,9 @@ public class PreviewActivity extends BaseActivity {
                     @Override
                     public void onAdClosed() {
                         Intent intent = new Intent(PreviewActivity.this, MainActivity.class);
-                        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so
                         // MainActivity becomes the only activity in a fresh task and Back cannot
                         // return here.
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         PreviewActivity.this.startActivity(intent);
                     }
                 });
@@ -73,18 +72,16 @@ public class PreviewActivity extends BaseActivity {
      */
     public void requestStoragePermission(boolean z) {
         Permissions.check(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, "Please provide all permission to use the features of this app.", new Permissions.Options().setRationaleDialogTitle("Info").setSettingsDialogTitle("Warning"), new PermissionHandler() {
-            @Override // com.nabinbhandari.android.permissions.PermissionHandler
+            @Override
             public void onGranted() {
                 // Millisecond timestamps keep file names distinct across saves, unless two saves
                 // happen in the same millisecond.
-                long currentTimeMillis = System.currentTimeMillis();
-                String string = PreviewActivity.this.getResources().getString(R.string.app_name);
-                new SaveTask(PreviewActivity.this, string, currentTimeMillis + ".jpg", (Bitmap) null).execute(new Void[0]);
+                new SaveTask(PreviewActivity.this, PreviewActivity.this.getResources().getString(R.string.app_name), System.currentTimeMillis() + ".jpg", null).execute();
             }
 
-            @Override // com.nabinbhandari.android.permissions.PermissionHandler
-            public void onDenied(Context context, ArrayList<String> arrayList) {
-                super.onDenied(context, arrayList);
+            @Override
+            public void onDenied(Context context, ArrayList<String> deniedPermissions) {
+                super.onDenied(context, deniedPermissions);
                 PreviewActivity.this.showSettingsDialog();
             }
         });
@@ -105,35 +102,35 @@ public class PreviewActivity extends BaseActivity {
          * Delegates to the five-argument constructor, which always reads the bitmap from
          * getfinalBitmap.
          */
-        public SaveTask(PreviewActivity convertActivity, String str, String str2, Bitmap bitmap) {
-            this(str, str2, 0, 0, bitmap);
+        public SaveTask(PreviewActivity previewActivity, String folderName, String fileName, Bitmap bitmap) {
+            this(folderName, fileName, 0, 0, bitmap);
         }
-        @Override // android.os.AsyncTask
+        @Override
         public void onPreExecute() {
             PreviewActivity.this.showDialog();
             super.onPreExecute();
         }
-        @Override // android.os.AsyncTask
-        public void onPostExecute(Integer num) {
-            super.onPostExecute(num);
+        @Override
+        public void onPostExecute(Integer result) {
+            super.onPostExecute(result);
             PreviewActivity.this.dismissDialog();
         }
         /**
          * The bitmap saved is read here from getfinalBitmap. The Handler binds to the looper of
          * the constructing thread, so build this task on the main thread.
          */
-        public SaveTask(String str, String str2, int i, int i2, Bitmap bitmap) {
-            this.mFolderName = str;
-            this.mFileName = str2;
+        public SaveTask(String folderName, String fileName, int i, int i2, Bitmap bitmap) {
+            this.mFolderName = folderName;
+            this.mFileName = fileName;
             this.finalBitmap = PreviewActivity.this.getfinalBitmap();
             this.mHandler = new Handler();
         }
-        public Integer doInBackground(Void... voidArr) {
+        public Integer doInBackground(Void... params) {
             saveImage(this.mFolderName, this.mFileName, this.finalBitmap);
             return 0;
         }
-        private void saveImage(String str, String str2, Bitmap bitmap) {
-            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), str + "/" + str2);
+        private void saveImage(String folderName, String fileName, Bitmap bitmap) {
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), folderName + "/" + fileName);
             try {
                 // Creates the app folder on first save. The result is ignored; a failure shows up
                 // as FileNotFoundException below.
@@ -142,12 +139,10 @@ public class PreviewActivity extends BaseActivity {
                 FileOutputStream out = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.close();
-                final String file2 = file.toString();
-                PreviewActivity previewActivity = PreviewActivity.this;
                 // Registers the new file with the media store so galleries list it.
-                MediaScannerConnection.scanFile(previewActivity, new String[]{file2}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
-                    public void onScanCompleted(String str, Uri uri) {
+                MediaScannerConnection.scanFile(PreviewActivity.this, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    @Override
+                    public void onScanCompleted(String path, Uri uri) {
                         // The scan callback does not run on the UI thread, so the ad and Toast are
                         // posted back through mHandler.
                         SaveTask.this.mHandler.post(new Runnable() {
