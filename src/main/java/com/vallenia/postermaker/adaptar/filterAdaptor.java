@@ -24,8 +24,8 @@ public class filterAdaptor extends RecyclerView.Adapter<filterAdaptor.ViewHolder
      */
     public int[] categoryList = new int[0];
 
-    public filterAdaptor(Context context, OnRecyclerViewItemClickListener clickListener2) {
-        this.clickListener = clickListener2;
+    public filterAdaptor(Context context, OnRecyclerViewItemClickListener clickListener) {
+        this.clickListener = clickListener;
         this.context = context;
     }
 
@@ -63,7 +63,7 @@ public class filterAdaptor extends RecyclerView.Adapter<filterAdaptor.ViewHolder
     }
 
     public interface OnRecyclerViewItemClickListener {
-        void onItemClick(int playListIndex, String playListName);
+        void onItemClick(int position, String name);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -71,7 +71,7 @@ public class filterAdaptor extends RecyclerView.Adapter<filterAdaptor.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.thumbnail);
+            this.imageView = itemView.findViewById(R.id.thumbnail);
         }
     }
 }

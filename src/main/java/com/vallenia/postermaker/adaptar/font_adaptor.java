@@ -32,7 +32,7 @@ public class font_adaptor extends RecyclerView.Adapter<font_adaptor.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.title);
+            this.title = view.findViewById(R.id.title);
             // Centering is set once per holder because recycled holders keep it.
             title.setGravity(Gravity.CENTER);
 

@@ -61,6 +61,6 @@ public class newcolorpickeradaptor extends RecyclerView.Adapter<newcolorpickerad
         return colorPickerColors.size();
     }
     public interface ItemListener {
-        void onItemClick(Integer paramInt);
+        void onItemClick(Integer position);
     }
 }

@@ -25,7 +25,7 @@ public class stickers_adaptor extends RecyclerView.Adapter<stickers_adaptor.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.item_sticker);
+            this.imageView = itemView.findViewById(R.id.item_sticker);
         }
     }
 
@@ -33,9 +33,9 @@ public class stickers_adaptor extends RecyclerView.Adapter<stickers_adaptor.View
         void onItemClick(int resId);
     }
 
-    public stickers_adaptor(Context context, stickers_adaptor.OnClickListerner onclick2) {
+    public stickers_adaptor(Context context, stickers_adaptor.OnClickListerner onclick) {
         this.context = context;
-        this.onclick = onclick2;
+        this.onclick = onclick;
     }
 
     /**
@@ -51,7 +51,7 @@ public class stickers_adaptor extends RecyclerView.Adapter<stickers_adaptor.View
     }
 
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        Glide.with(this.context).load(Integer.valueOf(this.mResIds[position])).into(holder.imageView);
+        Glide.with(this.context).load(this.mResIds[position]).into(holder.imageView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Reads mResIds when the click happens. If addAll ran after binding, the old

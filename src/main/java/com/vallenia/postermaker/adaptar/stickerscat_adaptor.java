@@ -31,9 +31,9 @@ public class stickerscat_adaptor extends RecyclerView.Adapter<stickerscat_adapto
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.devider_view = (View) itemView.findViewById(R.id.devider_view);
-            this.cat_name = (TextView) itemView.findViewById(R.id.cat_name);
-            this.main_layout = (LinearLayout) itemView.findViewById(R.id.main_layout);
+            this.devider_view = itemView.findViewById(R.id.devider_view);
+            this.cat_name = itemView.findViewById(R.id.cat_name);
+            this.main_layout = itemView.findViewById(R.id.main_layout);
         }
     }
 
@@ -41,9 +41,9 @@ public class stickerscat_adaptor extends RecyclerView.Adapter<stickerscat_adapto
         void onItemClick(String resId);
     }
 
-    public stickerscat_adaptor(Context context, stickerscat_adaptor.OnClickListerner onclick2) {
+    public stickerscat_adaptor(Context context, stickerscat_adaptor.OnClickListerner onclick) {
         this.context = context;
-        this.onclick = onclick2;
+        this.onclick = onclick;
     }
 
     /**
