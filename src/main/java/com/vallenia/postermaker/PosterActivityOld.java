@@ -159,17 +159,17 @@ public class PosterActivityOld extends BaseActivity implements ResizableStickerV
 
         Bundle bundle = getIntent().getExtras();
 
-        centerImg = (AspectRatioImageView) findViewById(R.id.centerImg);
-        trans_img = (AspectRatioImageView) findViewById(R.id.trans_img);
-        add_text = (RelativeLayout) findViewById(R.id.add_text);
-        add_sticker = (RelativeLayout) findViewById(R.id.add_sticker);
-        select_effect = (RelativeLayout) findViewById(R.id.select_effect);
-        user_image = (RelativeLayout) findViewById(R.id.user_image);
-        select_backgnd = (RelativeLayout) findViewById(R.id.select_backgnd);
-        colorPicker = (LineColorPicker) findViewById(R.id.picker);
-        main_relative = (RelativeLayout) findViewById(R.id.main_relative);
+        centerImg = findViewById(R.id.centerImg);
+        trans_img = findViewById(R.id.trans_img);
+        add_text = findViewById(R.id.add_text);
+        add_sticker = findViewById(R.id.add_sticker);
+        select_effect = findViewById(R.id.select_effect);
+        user_image = findViewById(R.id.user_image);
+        select_backgnd = findViewById(R.id.select_backgnd);
+        colorPicker = findViewById(R.id.picker);
+        main_relative = findViewById(R.id.main_relative);
 
-        ImageView btn_done = (ImageView)findViewById(R.id.btn_done);
+        ImageView btn_done = findViewById(R.id.btn_done);
 
         // Starts on font 0 to agree with selectedFontIndex = 0.
         tmpTypeface = Typeface.createFromAsset(getAssets(), fontArr[0]);
@@ -727,7 +727,7 @@ public class PosterActivityOld extends BaseActivity implements ResizableStickerV
         });
 
         RecyclerView filterRv = customView.findViewById(R.id.filterRv);
-        AppCompatSeekBar seekbar = (AppCompatSeekBar) customView.findViewById(R.id.seekbar);
+        AppCompatSeekBar seekbar = customView.findViewById(R.id.seekbar);
 
         filterAdaptor cadapter = new filterAdaptor(this, new filterAdaptor.OnRecyclerViewItemClickListener() {
             @Override
