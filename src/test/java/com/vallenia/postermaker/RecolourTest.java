@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the picker recolours the selected items; taps deselect and select. */
+/** The line picker recolours the selected items; taps deselect and select. */
 @RunWith(RobolectricTestRunner.class)
 public class RecolourTest {
     PosterActivityOld a = Robolectric.buildActivity(PosterActivityOld.class,

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 7 and the rules it rests on. */
+/** Stickers and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
     static void touch(View v, int action, float x, float y) {
